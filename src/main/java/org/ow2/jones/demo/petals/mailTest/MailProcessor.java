@@ -1,0 +1,19 @@
+package org.ow2.jones.demo.petals.mailTest;
+
+import org.objectweb.petals.common.descriptor.Extensions;
+import org.objectweb.petals.component.common.HandlingException;
+import org.objectweb.petals.component.common.bc.JBIListener;
+import org.objectweb.petals.component.common.util.MessageExchangeWrapper;
+
+public class MailProcessor implements JBIListener {
+
+  public MailProcessor() {
+  }
+
+  /**
+   * Ignores all its arguments and always returns false, so it handles no message.
+   */
+  public boolean onJBIMessage(String somethingNotUnderstoodHere, MessageExchangeWrapper mew, Extensions somethingNotUnserstoodHereEither) throws HandlingException {
+    return false;
+  }
+}
