@@ -1,4 +1,4 @@
-// Plays the JBI container's part: ServiceMix hosting MailEngine and a mail stand-in; main sends one mail.
+// Stand-in for the JBI container (ServiceMix) and the mail sender; main sends one mail.
 package org.ow2.jones.demo.petals.mailTest;
 
 import java.io.*;
@@ -21,7 +21,7 @@ public class MailLauncher {
   final JBIContainer container = new JBIContainer();
   final DefaultServiceMixClient client;
 
-  // Stand-in for the platform's mail sender: prints and keeps the last mail, sends none.
+  // Stand-in for the platform's mail sender: keeps and prints the last mail.
   static class SendMailService extends ComponentSupport implements MessageExchangeListener {
     MessageExchange received;
     String body;
@@ -39,10 +39,8 @@ public class MailLauncher {
   }
 
   MailLauncher(SendMailService mail) throws Exception {
-    container.setName("mailTest");
     container.setRootDir("target/jbi");
     container.setFlowName("st");
-    container.setUseMBeanServer(false);
     container.setCreateJmxConnector(false);
     container.init();
     container.start();
@@ -51,14 +49,14 @@ public class MailLauncher {
     ActivationSpec spec = new ActivationSpec(engine);
     spec.setComponentName("mailEngine");
     container.activateComponent(new File("target/classes"), engine, "", new ComponentContextImpl(container,
-        new ComponentNameSpace("mailTest", "mailEngine")), spec, true, false, true, null);
+        new ComponentNameSpace(container.getName(), "mailEngine")), spec, true, false, true, null);
     client = new DefaultServiceMixClient(container);
   }
 
   InOut mail(String text) throws Exception {
     InOut exchange = client.createInOutExchange();
     exchange.setService(MAIL_SERVICE);
-    exchange.getInMessage().setContent(new StreamSource(new ByteArrayInputStream(text.getBytes())));
+    exchange.getInMessage().setContent(new StreamSource(new StringReader(text)));
     return exchange;
   }
 

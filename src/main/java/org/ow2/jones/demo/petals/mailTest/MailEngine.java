@@ -1,6 +1,7 @@
 package org.ow2.jones.demo.petals.mailTest;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
@@ -13,6 +14,11 @@ import javax.jbi.messaging.MessagingException;
 import javax.jbi.messaging.NormalizedMessage;
 import javax.jbi.servicedesc.ServiceEndpoint;
 import javax.xml.namespace.QName;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerException;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.stream.StreamResult;
 import javax.xml.transform.stream.StreamSource;
 
 import org.objectweb.petals.component.common.util.MessageExchangeWrapper;
@@ -38,10 +44,12 @@ public class MailEngine extends org.objectweb.petals.component.common.se.Abstrac
 				ServiceEndpoint svcEndpoint = this.getContext().getEndpoint(qnameService,"SendMailServiceEndpoint");
 	    	NormalizedMessage nm = mew.createMessage();
 		    final NormalizedMessage nm1 = mew.getInMessage();
-		    StreamSource streamSource = (StreamSource) nm1.getContent();
-		    // Assumes the content is a StreamSource over a ByteArrayInputStream; other content
-		    // throws ClassCastException, which the catch below does not handle.
-		    ByteArrayInputStream aBIS = (ByteArrayInputStream) streamSource.getInputStream();
+		    ByteArrayOutputStream aBOS = new ByteArrayOutputStream();
+		    Transformer aTransformer = TransformerFactory.newInstance().newTransformer();
+		    aTransformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+		    aTransformer.transform(nm1.getContent(), new StreamResult(aBOS));
+		    ByteArrayInputStream aBIS = new ByteArrayInputStream(aBOS.toByteArray());
+		    nm1.setContent(new StreamSource(aBIS));
 		    try {
 		      int aLength;
 		      // mark(0) records the start so reset() can rewind after logging; otherwise
@@ -82,7 +90,7 @@ public class MailEngine extends org.objectweb.petals.component.common.se.Abstrac
 			System.out.println("... End sending mail");
 	 return true;
 	    }
-	    catch (MessagingException e) {
+	    catch (MessagingException | TransformerException e) {
 	      e.printStackTrace();
 	      return false;
 	    }

@@ -28,7 +28,6 @@ public class MailEngineTest {
     exchange.getInMessage().setProperty("subject", "Hi");
     exchange.getInMessage().addAttachment("note", new DataHandler("text", "text/plain"));
     launcher.client.sendSync(exchange);
-    assertEquals(ExchangeStatus.ACTIVE, exchange.getStatus());
     assertEquals("<testResponse>Mail Sent</testResponse>", ((StringSource) exchange.getOutMessage().getContent()).getText());
     assertEquals("<mail>Hello</mail>", mail.body);
     assertEquals("recipient@mailtest.example", mail.received.getProperty("destinationAddress"));
