@@ -13,7 +13,7 @@ public class MailProcessor implements JBIListener {
   /**
    * Ignores all its arguments and always returns false, so it handles no message.
    */
-  public boolean onJBIMessage(String somethingNotUnderstoodHere, MessageExchangeWrapper mew, Extensions somethingNotUnserstoodHereEither) throws HandlingException {
+  public boolean onJBIMessage(String address, MessageExchangeWrapper mew, Extensions extensions) throws HandlingException {
     return false;
   }
 }
