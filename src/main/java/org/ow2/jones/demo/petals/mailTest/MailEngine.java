@@ -128,11 +128,10 @@ public class MailEngine extends org.objectweb.petals.component.common.se.Abstrac
    * Only logs the message and always returns an empty string.
    */
   private String treatMessage(String xmlMessage) {
-	  String messagetreaty = "";
 	  System.out.println("treatMessage1");
 	  System.out.println("xmlMessage=" + xmlMessage);
 			  
 	  System.out.println("treatMessage2");
-	  return messagetreaty;
+	  return "";
   }
 }
